@@ -1,0 +1,6 @@
+/* Stand-in for the Eclipse workbench. */
+package org.eclipse.ui;
+
+public interface IWorkbenchPage {
+	IEditorPart getActiveEditor();
+}
