@@ -16,7 +16,7 @@ public class VSLGenerator {
 	}
 
 	public String parseAndValidateProperty(String text, DataType datatype){
-		return check(text, datatype, null);
+		return check(text, datatype, VSLComplexTypeUtil.getCompositeType(datatype));
 	}
 
 	public String isTupleValid(String text, DataType datatype, int position){
@@ -40,7 +40,7 @@ public class VSLGenerator {
 		return text.matches(pattern(datatype, kind)) ? null : "'"+text.trim()+"' is not a valid "+datatype.getName();
 	}
 
-	/** the datatype's values as that kind: {v, ...}, [min..max] (open bounds turned out), name(v), else primitive or (name=v, ...) */
+	/** the datatype's values as that kind: {v, ...}, [min..max] (or ]open[), name(v), else primitive or (name=v, ...) */
 	private String pattern(DataType datatype, String kind){
 		String name=datatype.getName(), items="", first=null, pattern;
 		if (datatype instanceof Enumeration) {
