@@ -34,7 +34,7 @@ public class VSLLabelEditorDialog extends LabelEditorDialog {
 	private VSLResourceFacade vslfacade=null;
 	private String language;
 	private String value;
-	private DataType datetypeElement;
+	private DataType datatypeElement;
 	
 	public VSLLabelEditorDialog(Shell parentshell, OpaqueExpression oe, String value, Integer body, DataType datatype, IModelFacade facade){
 		super(parentshell, TITLE, value , new VSLLabelValidator(datatype, facade));
@@ -45,7 +45,7 @@ public class VSLLabelEditorDialog extends LabelEditorDialog {
 		this.indexBody=body;
 		this.datatype="";
 		if(datatype!=null) this.datatype=datatype.getName();
-		this.datetypeElement=datatype;
+		this.datatypeElement=datatype;
 		
 	}
 	
@@ -56,8 +56,8 @@ public class VSLLabelEditorDialog extends LabelEditorDialog {
 		this.facade=facade;
 		this.vslfacade=vslfacade;
 		this.datatype="";
-		this.datetypeElement=vslfacade.getExpectedDatatype();
-		if (this.datetypeElement!=null) this.datatype=this.datetypeElement.getName();		
+		this.datatypeElement=vslfacade.getExpectedDatatype();
+		if (this.datatypeElement!=null) this.datatype=this.datatypeElement.getName();		
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class VSLLabelEditorDialog extends LabelEditorDialog {
 		viewer.appendVerifyKeyListener(new EnterKeyListener(this));
 		viewer.appendVerifyKeyListener(new TVLLabelKeyListener(viewer));
 		tvlLabelDocument.addDocumentListener(new DocumentListener());
-		viewer.configure(new VSLLabelSourceViewerConfiguration(datetypeElement, facade));
+		viewer.configure(new VSLLabelSourceViewerConfiguration(datatypeElement, facade));
 		viewer.setDocument(tvlLabelDocument);
 		// select the prefilled value
 		viewer.setSelectedRange(0, value.length());
