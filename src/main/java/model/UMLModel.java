@@ -82,7 +82,7 @@ public class UMLModel {
 		boolean isNFPConstraint=false;
 		EList<Stereotype> stereotypes= constraint.getAppliedStereotypes();
 		for (Iterator<Stereotype> iterator = stereotypes.iterator(); iterator.hasNext();) {
-			Stereotype stereotype = (Stereotype) iterator.next();
+			Stereotype stereotype = iterator.next();
 			if (stereotype.getName().equals("NfpConstraint")) {
 				isNFPConstraint=true;
 				break;
@@ -142,7 +142,6 @@ public class UMLModel {
 			return;
 		}
 		if (p.getDefault()==null) p.setDefault("");
-		p.getDefault();
 		
 		PropertyResourceFacade vslfacade=new PropertyResourceFacade(p, type);
 		VSLLabelEditorDialog pled=new VSLLabelEditorDialog(new Shell(), vslfacade, facade);
