@@ -45,8 +45,8 @@ public class UMLModel {
 		Shell shell= new Shell();
 		EclipseUMLResourceFacade vslfacade=new EclipseUMLResourceFacade(oe, datatype);
 		IModelFacade facade=new UMLModelFacade(oe.getModel(), (Element)oe.eContainer());
-		VSLLabelEditorDialog pled=new VSLLabelEditorDialog(shell, vslfacade, facade);
-		pled.open();	
+		VSLLabelEditorDialog dialog=new VSLLabelEditorDialog(shell, vslfacade, facade);
+		dialog.open();	
 	}
 	
 
@@ -144,8 +144,8 @@ public class UMLModel {
 		if (p.getDefault()==null) p.setDefault("");
 		
 		PropertyResourceFacade vslfacade=new PropertyResourceFacade(p, type);
-		VSLLabelEditorDialog pled=new VSLLabelEditorDialog(new Shell(), vslfacade, facade);
-		pled.open();	
+		VSLLabelEditorDialog dialog=new VSLLabelEditorDialog(new Shell(), vslfacade, facade);
+		dialog.open();	
 		saveModel();
 		
 	}

@@ -24,19 +24,19 @@ public class VSLLabelValidator implements IInputValidator {
 	
 	@Override
 	public String isValid(String newText) {
-		String temp="";
+		String error="";
 		if (newText==null || newText.length()==0) return null;
 		VSLGenerator vslg=new VSLGenerator(facade);
 		String complextypeName=VSLComplexTypeUtil.getCompositeType(datatype);
 		if (complextypeName==null){
-			temp=vslg.parseAndValidateProperty(newText, datatype);
+			error=vslg.parseAndValidateProperty(newText, datatype);
 		} else{
-			if (complextypeName.equals("ChoiceType")) temp=vslg.isChoiceValid(newText, datatype, -1);
-			if (complextypeName.equals("CollectionType")) temp=vslg.isCollectionValid(newText,datatype, -1);
-			if (complextypeName.equals("TupleType")) temp=vslg.isTupleValid(newText, datatype, -1);
-			if (complextypeName.equals("IntervalType")) temp=vslg.isIntervalValid(newText, datatype, -1);
+			if (complextypeName.equals("ChoiceType")) error=vslg.isChoiceValid(newText, datatype, -1);
+			if (complextypeName.equals("CollectionType")) error=vslg.isCollectionValid(newText,datatype, -1);
+			if (complextypeName.equals("TupleType")) error=vslg.isTupleValid(newText, datatype, -1);
+			if (complextypeName.equals("IntervalType")) error=vslg.isIntervalValid(newText, datatype, -1);
 		}			
-		return temp;
+		return error;
 	}
 	
 }
